@@ -1,0 +1,6 @@
+// Stand-in for the MATLAB Runtime's Java API, which runs the component in GNU Octave.
+package com.mathworks.toolbox.javabuilder;
+
+public interface Disposable {
+    void dispose();
+}
