@@ -120,9 +120,9 @@ public class NlpSolver extends MWComponentInstance<NlpSolver> {
 
   public static void disposeAllInstances(){
     // The lock is held for the whole loop and the clear, so no instance can register or unregister
-    // while the set is emptied.
+    // while the set is emptied. Each dispose removes its instance from the set, so the loop runs over a copy.
     synchronized (NlpSolver.class) {
-        for(Disposable disposable : sInstances)
+        for(Disposable disposable : sInstances.toArray(new Disposable[0]))
           disposable.dispose();
 
         sInstances.clear();
