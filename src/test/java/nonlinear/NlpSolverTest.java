@@ -3,6 +3,7 @@ package nonlinear;
 import com.mathworks.toolbox.javabuilder.MWComponentOptions;
 import com.mathworks.toolbox.javabuilder.MWCtfExtractLocation;
 import com.mathworks.toolbox.javabuilder.MWException;
+import example.NlpSolverExample;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -81,6 +82,13 @@ class NlpSolverTest {
         assertSolves(new NlpSolver(new MWComponentOptions(new MWCtfExtractLocation(extract.toString()), null)));
         assertTrue(Files.exists(extract.resolve("nonlinear/nonlinear.m")));
         NlpSolver.disposeAllInstances();
+    }
+
+    @Test
+    void remoteSolverOverRmi() throws Exception {
+        NlpSolverRemote remote = NlpSolverExample.serve(new NlpSolver(), 1098);
+        assertNear(new double[]{1, 2}, remote.nonlinear(1, OBJECTIVE, new double[]{0, 0})[0]);
+        remote.dispose();
     }
 
     @Test
