@@ -51,13 +51,10 @@ public class MWMCR implements Disposable {
 
     /** Calls the function with nargin = rhs.size() and nargout = lhs.size(), and sets the outputs into lhs. */
     public void invoke(List<Object> lhs, List<?> rhs, MWFunctionSignature signature) throws MWException {
-        StringJoiner inputs = new StringJoiner(", ", "(", ")");
         StringJoiner outputs = new StringJoiner(", ");
-        for (Object input : rhs)
-            inputs.add(toOctave(input));
         for (int i = 1; i <= lhs.size(); i++)
             outputs.add("o" + i);
-        String call = signature.name + inputs;
+        String call = call(signature, rhs);
         String[] lines = run((lhs.isEmpty() ? call : "[" + outputs + "] = " + call)
                 + String.format(PRINT_OUTPUTS, outputs)).split("\n");
         for (int i = 0; i < lhs.size(); i++)
@@ -66,10 +63,15 @@ public class MWMCR implements Disposable {
 
     /** Calls the function with the command-line texts and prints the answer that Octave displays. */
     public void runMain(MWFunctionSignature signature, String[] args) throws MWException {
-        StringJoiner inputs = new StringJoiner(", ", "(", ")");
-        for (String arg : args)
-            inputs.add(toOctave(arg));
-        System.out.print(run(signature.name + inputs));
+        System.out.print(run(call(signature, Arrays.asList(args))));
+    }
+
+    /** The call of the signature's function with the inputs, in Octave's syntax. */
+    private static String call(MWFunctionSignature signature, List<?> rhs) {
+        StringJoiner call = new StringJoiner(", ", signature.name + "(", ")");
+        for (Object input : rhs)
+            call.add(toOctave(input));
+        return call.toString();
     }
 
     public void dispose() {
