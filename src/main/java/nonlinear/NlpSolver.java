@@ -66,10 +66,9 @@ public class NlpSolver extends MWComponentInstance<NlpSolver> {
    * read from.
    */
   private static MWComponentOptions getPathToComponentOptions(String path) {
-    MWComponentOptions componentOptions = new MWComponentOptions(
+    return new MWComponentOptions(
                                              new MWCtfExtractLocation(path),
                                              new MWCtfDirectorySource(path));
-    return componentOptions;
   }
 
   public NlpSolver(final String path) throws MWException {
