@@ -44,12 +44,12 @@ public class NonlinearMCRFactory {
         // missing, the default class-loader source is set on a new options object, so the caller's
         // object itself is not changed.
         if (null == componentOptions.getCtfSource()) {
-            MWComponentOptions tmp = new MWComponentOptions(componentOptions);
-            tmp.setCtfSource(sDefaultComponentOptions.getCtfSource());
+            MWComponentOptions optionsWithDefaultSource = new MWComponentOptions(componentOptions);
+            optionsWithDefaultSource.setCtfSource(sDefaultComponentOptions.getCtfSource());
             // The two branches differ only in which options object they pass; the name, id and int
             // array must stay the same in both.
             return MWMCR.newInstance(
-                    tmp,
+                    optionsWithDefaultSource,
                     NonlinearMCRFactory.class, sComponentName,sComponentId,
                     new int[]{9,4,0}
             );
